@@ -1,0 +1,30 @@
+package app.ads;
+
+import com.applovin.sdk.AppLovinAd;
+import com.applovin.sdk.AppLovinAdLoadListener;
+import com.miterix.doublelighttorch.ClapActivity;
+
+public class ClapAppLovinListener implements AppLovinAdLoadListener {
+
+    public final ClapActivity activity;
+
+    public ClapAppLovinListener(final ClapActivity activity) {
+        this.activity = activity;
+    }
+
+
+    /**
+     * Stored in the activity's interstitialAd field, replacing any earlier ad.
+     */
+    @Override
+    public void adReceived(AppLovinAd appLovinAd) {
+        activity.interstitialAd = appLovinAd;
+    }
+
+    /**
+     * Failure leaves that field unchanged.
+     */
+    @Override
+    public void failedToReceiveAd(int i) {
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.content.Intent;
+
+import com.google.android.gms.ads.AdListener;
+import com.miterix.doublelighttorch.CompassActivity;
+import com.miterix.doublelighttorch.GridActivity;
+
+public class CompassAdListener extends AdListener {
+
+    public final CompassActivity activity;
+
+    public CompassAdListener(final CompassActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Closing sends the user to the grid, then requests a fresh ad, since one load serves one
+     * showing.
+     */
+    @Override
+    public void onAdClosed() {
+        activity.startActivity(new Intent(activity, GridActivity.class));
+        InterstitialLoader.loadInterstitial(activity.interstitialAd);
+    }
+}

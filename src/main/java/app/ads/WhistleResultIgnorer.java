@@ -1,0 +1,18 @@
+package app.ads;
+
+public final class WhistleResultIgnorer implements y1.a_2 {
+
+
+    
+    /**
+     * Has no state, so one shared instance serves every caller.
+     */
+    public static final WhistleResultIgnorer INSTANCE = new WhistleResultIgnorer();
+
+    @Override
+    public final void a(y1.m_2 it) {
+        // ignore result
+        it.e();
+    }
+
+}

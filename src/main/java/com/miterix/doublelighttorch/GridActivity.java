@@ -1,0 +1,255 @@
+package com.miterix.doublelighttorch;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import b.c_2;
+import b.h_2;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import d.e_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import o2.d_2;
+import o2.i_2;
+
+import app.ads.IconTextAdapter;
+import helpers.RatingFeedbackListener;
+import helpers.RatingThresholdListener;
+import helpers.UpdateClickListener;
+
+/**
+ * Main menu grid. It also handles the rating prompt, the remote-config update check, the
+ * microphone permission request and the navigation drawer.
+ */
+public class GridActivity extends h_2 implements NavigationView.OnNavigationItemSelectedListener {
+    public GridView gridView;
+
+
+    public DrawerLayout drawerLayout;
+    public FirebaseRemoteConfig remoteConfig;
+
+
+    /**
+     * menuItems and menuIcons are matched by index, and the click handler's positions 0 to 5
+     * follow the same order. Reordering one means changing all three.
+     */
+    public String[] menuItems={"Manual light","Shake light","Clap light","Compass","Morse Code", "Whistle light"};
+    public int[] menuIcons={R.drawable.button_pressed,R.drawable.shake,R.drawable.clap,R.drawable.compass1,R.drawable.morse_image,R.drawable.whistle};
+    public PackageInfo packageInfo;
+    public static final int DEFAULT_INDEX = 0;
+    public SharedPreferences prefs;
+
+
+
+
+    @Override
+
+    public void onBackPressed() {
+
+        if (drawerLayout.n(GravityCompat.START)) {
+            drawerLayout.b(GravityCompat.START);
+        }
+        else {
+            // If the drawer check fails, back ends the whole process instead of finishing the
+            // activity. System.exit(1) is reached only if killProcess returns.
+            AdsHelper.onBackPressed();
+            this.moveTaskToBack(true);
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(1);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_grid);
+
+        prefs = getSharedPreferences("com.miterix.alertdemo", MODE_PRIVATE);
+        // A missing count reads as 1. The first launch reads 1, shows nothing and stores 2. The
+        // second launch reads 2 and shows the rating dialog, so the dialog appears on every even
+        // launch.
+        int launchcount = prefs.getInt("count", 1);
+        if (launchcount > -1) {
+            if (launchcount % 2 == 0 && launchcount != 0) {
+
+                w0.d_2.a_2 builder =new w0.d_2.a_2(this);
+                builder.n = 5.f;
+                builder.m = new RatingThresholdListener(this);
+                builder.l = new RatingFeedbackListener(this);
+                w0.d_2 ratingDialog = new w0.d_2(this,builder);
+                ratingDialog.show();
+
+            }
+
+        }
+        // Incremented on every onCreate, including recreation with saved state, because this is
+        // not guarded by savedInstanceState.
+        prefs.edit().putInt("count", ++launchcount).apply();
+
+        Map<String,Object> defaultsVal = new HashMap<>();
+        // The default equals the installed version code, so without a fetched value the comparison
+        // is equal and no update dialog appears.
+        defaultsVal.put("new_version_code",String.valueOf(getVersionCode()));
+
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
+        i_2.b_2 settingsBuilder = new i_2.b_2();
+        settingsBuilder.b(10L);
+        i_2 settings = settingsBuilder.a();
+
+        FirebaseRemoteConfig firebaseRemoteConfig = this.remoteConfig;
+        Tasks.call(firebaseRemoteConfig.b, new d_2(firebaseRemoteConfig, settings));
+        this.remoteConfig.d(defaultsVal);
+        this.remoteConfig.a().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+            @Override
+            public void onComplete(Task<Boolean> task) {
+                // The remote value must be a decimal integer string, or parseInt throws inside
+                // this callback.
+                if (task.isSuccessful() && Integer.parseInt(GridActivity.this.remoteConfig.getString("new_version_code")) > getVersionCode()) {
+
+                    AlertDialog dialog = new AlertDialog.Builder(GridActivity.this)
+                            .setTitle("Update")
+                            .setMessage("This version is absolete, please update")
+                            .setPositiveButton("Update",null)
+                            .show();
+                    // Not cancelable, so back or an outside tap cannot close it.
+                    dialog.setCancelable(false);
+
+                    // getButton works only after show(). Replacing the button's listener bypasses
+                    // the dialog's automatic dismiss, so the dialog stays open after a click.
+                    dialog.getButton(AlertDialog.BUTTON_POSITIVE)
+                            .setOnClickListener(new UpdateClickListener(GridActivity.this));
+                }
+
+            }
+        });
+        //mic permission
+        if(r.a_2.a(GridActivity.this,Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED){
+            // Requested on every onCreate while the permission is not granted. 1234 is the request
+            // code that comes back with the result.
+            q.a_2.c(GridActivity.this,new String[]{Manifest.permission.RECORD_AUDIO}, 1234);
+        }
+
+        //navigation
+
+        drawerLayout =(DrawerLayout)findViewById(R.id.draw_layout);
+        NavigationView navigationView = (NavigationView)findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+        n().y(toolbar);
+       c_2 toggle = new c_2(this, drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
+        // register the toggle as a drawer listener
+        if (drawerLayout.s == null) {
+            drawerLayout.s = new ArrayList<>();
+        }
+        drawerLayout.s.add(toggle);
+        // sync the toggle indicator with the drawer state
+        if (toggle.b.n(GravityCompat.START)) {
+            toggle.e(1.0F);
+        } else {
+            toggle.e(0.0F);
+        }
+        e_2 drawable = toggle.c;
+        int descriptionRes = toggle.b.n(GravityCompat.START) ? toggle.e : toggle.d;
+        if (!toggle.f && !toggle.a.b()) {
+            Log.w("ActionBarDrawerToggle",
+                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
+            toggle.f = true;
+        }
+        toggle.a.a(drawable, descriptionRes);
+        // The item is checked only on first creation, so a restored selection is not overwritten.
+        if(savedInstanceState == null){
+            navigationView.setCheckedItem(R.id.nav_rate_five_star);
+        }
+
+
+
+        //end navigation
+
+
+
+        gridView = (GridView) findViewById(R.id.myGrid);
+        gridView.setAdapter(new IconTextAdapter(this,menuItems,menuIcons));
+
+
+
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // Position 1, "Shake light", opens MainActivity.
+                if (position == DEFAULT_INDEX) {
+                    startActivity(new Intent(GridActivity.this.getApplicationContext(), ManualFlashLightActivity.class));
+                } else if (position == 1) {
+                    GridActivity.this.startActivity(new Intent(GridActivity.this.getApplicationContext(), MainActivity.class));
+                } else if (position == 2) {
+                    startActivity(new Intent(GridActivity.this.getApplicationContext(), ClapActivity.class));
+                } else if (position == 3) {
+                    GridActivity.this.startActivity(new Intent(GridActivity.this.getApplicationContext(), CompassActivity.class));
+                } else if (position == 4) {
+                    GridActivity.this.startActivity(new Intent(GridActivity.this.getApplicationContext(), MorseCodeActivity.class));
+                } else if (position == 5) {
+                    GridActivity.this.startActivity(new Intent(GridActivity.this.getApplicationContext(), WhistleActivity.class));
+                }
+
+            }
+        });
+    }
+    public int getVersionCode() {
+        this.packageInfo = null;
+        try {
+            // Flags 0 request no optional fields, and versionCode is filled regardless.
+            this.packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+        } catch (Exception e) {
+            Log.i("MYLOG", e.getMessage() + "Name not found exception ");
+        }
+        return this.packageInfo.versionCode;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+        // Returning false means the tapped item is not displayed as selected.
+        return false;
+    }
+
+    /**
+     * The single View parameter is the signature required for a layout's android:onClick.
+     */
+    public void rateFiveStar(View w) {
+        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.miterix.doublelighttorch")));
+    }
+
+    public void shareThisappSwitch(View v) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra("android.intent.extra.SUBJECT", "Shake,Whistle Lantern Torch light");
+        shareIntent.putExtra("android.intent.extra.TEXT", "Shake,Whistle Lantern Torch light:https://play.google.com/store/apps/details?id=com.miterix.doublelighttorch");
+        // The chooser is shown every time, even if the user has set a default share target.
+        startActivity(Intent.createChooser(shareIntent, "Share via"));
+    }
+
+}
