@@ -16,12 +16,12 @@ public class ClapAdListener extends AdListener {
     }
 
     /**
-     * Closing sends the user to the grid, then reloads adMobInterstitial, since one load serves
+     * Closing sends the user to the grid, then reloads interstitialAd, since one load serves
      * one showing.
      */
     @Override
     public void onAdClosed() {
         activity.startActivity(new Intent(activity, GridActivity.class));
-        InterstitialLoader.loadInterstitial(activity.adMobInterstitial);
+        InterstitialLoader.loadInterstitial(activity.interstitialAd);
     }
 }

@@ -14,11 +14,11 @@ public class ClapAppLovinListener implements AppLovinAdLoadListener {
 
 
     /**
-     * Stored in the activity's interstitialAd field, replacing any earlier ad.
+     * Stored in the activity's appLovinAd field, replacing any earlier ad.
      */
     @Override
     public void adReceived(AppLovinAd appLovinAd) {
-        activity.interstitialAd = appLovinAd;
+        activity.appLovinAd = appLovinAd;
     }
 
     /**

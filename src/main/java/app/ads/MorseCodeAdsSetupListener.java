@@ -25,8 +25,8 @@ public class MorseCodeAdsSetupListener implements OnCompleteListener<Boolean> {
         // A failed fetch loads no ads at all, so both slots stay empty.
         if (task.isSuccessful()) {
             //Banner ad
-            activity.adNetwork  = activity.remoteConfig.c("morse_interstitial");
-            activity.adStatus   = activity.remoteConfig.c("banner_ad_type");
+            activity.adNetwork  = activity.remoteConfig.getString("morse_interstitial");
+            activity.adStatus   = activity.remoteConfig.getString("banner_ad_type");
             // Values other than "admob" or "unity" leave the banner unloaded; a null value would
             // throw on equals.
             if(activity.adStatus.equals("admob")) {

@@ -10,7 +10,7 @@ public final class WhistleResultIgnorer implements y1.a_2 {
     public static final WhistleResultIgnorer INSTANCE = new WhistleResultIgnorer();
 
     @Override
-    public final void a(y1.m_2 it) {
+    public final void a(tasks.ResultTask it) {
         // ignore result
         it.e();
     }

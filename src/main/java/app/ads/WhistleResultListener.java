@@ -12,11 +12,11 @@ public final class WhistleResultListener implements y1.a_2 {
     }
 
     @Override
-    public final void a(y1.m_2 it) {
+    public final void a(tasks.ResultTask it) {
         final WhistleActivity target = this.activity;
         // When this check fails, the field keeps its previous value, possibly null.
         if (it.e()) {
-            target.inAppReviewInfo = (w1.a_2) it.d();
+            target.inAppReviewInfo = (review.InAppReviewInfo) it.d();
         }
 
     }

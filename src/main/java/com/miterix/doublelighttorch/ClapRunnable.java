@@ -19,9 +19,9 @@ public class ClapRunnable implements Runnable {
 
         // Nothing happens when clap detection is off or there is no flash. Switches are set
         // alongside each effect so the UI matches.
-        if (clapActivity.canDetectClap && clapActivity.hasFlash) {
+        if (clapActivity.detectClap && clapActivity.hasFlash) {
             if (clapActivity.torchMode == 1) {
-                clapActivity.brightnessSwitch.setChecked(true);
+                clapActivity.screenSwitch.setChecked(true);
                 try {
                     WindowManager.LayoutParams params = clapActivity.getWindow().getAttributes();
                     params.screenBrightness = 1f;
@@ -30,11 +30,11 @@ public class ClapRunnable implements Runnable {
                 }
                 clapActivity.torchMode++;
             } else if (clapActivity.torchMode == 2) {
-                clapActivity.torchSwitch.setChecked(true);
-                clapActivity.turnOnTorch();
+                clapActivity.flashSwitch.setChecked(true);
+                clapActivity.turnOnFlash();
                 clapActivity.torchMode++;
             } else if (clapActivity.torchMode == 3) {
-                clapActivity.brightnessSwitch.setChecked(false);
+                clapActivity.screenSwitch.setChecked(false);
                 try {
                     WindowManager.LayoutParams params = clapActivity.getWindow().getAttributes();
                     params.screenBrightness = 0.1f;
@@ -43,8 +43,8 @@ public class ClapRunnable implements Runnable {
                 }
                 clapActivity.torchMode++;
             } else if (clapActivity.torchMode == 4) {
-                clapActivity.torchSwitch.setChecked(false);
-                clapActivity.turnOffTorch();
+                clapActivity.flashSwitch.setChecked(false);
+                clapActivity.turnOffFlash();
                 clapActivity.torchMode = 1;
             }
         }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.h_2;
+import base.BaseActivity;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinInterstitialAd;
@@ -32,10 +32,10 @@ import com.unity3d.services.banners.UnityBanners;
 import app.ads.AdRequestFactory;
 import app.ads.AppLovinBannerHelper;
 import app.ads.CompassAdListener;
-import helpers.CompassAdLoader;
+import app.ads.AdLoader;
 import app.ads.CompassAppLovinListener;
-import helpers.CompassBannerInitListener;
-import helpers.CompassInterstitialInitListener;
+import app.ads.CompassSdkInitListener;
+import app.ads.CompassAdsInitListener;
 import app.ads.CompassUnityAdsListener;
 import app.ads.CompassUnityBannerListener;
 import app.ads.InterstitialLoader;
@@ -43,20 +43,20 @@ import app.ads.InterstitialLoader;
 import java.util.HashMap;
 import java.util.Map;
 
-import o2.d_2;
-import o2.i_2;
+import config.ConfigSettingsCallable;
+import config.RemoteConfigSettings;
 
 /**
  * Compass screen. The banner and interstitial ad networks are chosen at runtime from remote
  * config, and the sensor listener is attached and detached with the activity lifecycle.
  */
-public class CompassActivity extends h_2 {
+public class CompassActivity extends BaseActivity {
     public CompassSensorListener compassListener;
     public TextView sotwLabel;
     public ImageView dialImage;
     public float azimuth;
     public static final int DEFAULT_INDEX = 0;
-    public CompassAdLoader adLoader;
+    public AdLoader adLoader;
 
     /**
      * Both types stay empty until a remote config fetch succeeds. While empty, no banner is loaded
@@ -128,7 +128,7 @@ public class CompassActivity extends h_2 {
 
             // dial image
             dialImage = (ImageView) findViewById(R.id.main_image_dial);
-            adLoader = new CompassAdLoader(CompassActivity.this);
+            adLoader = new AdLoader(CompassActivity.this);
 
             //label
             sotwLabel = (TextView) findViewById(R.id.sotw_label);
@@ -147,14 +147,14 @@ public class CompassActivity extends h_2 {
         defaultsVal.put("banner_ad_type","unity");
 
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
-        i_2.b_2 settingsBuilder = new i_2.b_2();
-        settingsBuilder.b(10L);
-        i_2 settings = settingsBuilder.a();
+        RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(10L);
+        RemoteConfigSettings settings = settingsBuilder.build();
 
         FirebaseRemoteConfig firebaseRemoteConfig = this.remoteConfig;
-        Tasks.call(firebaseRemoteConfig.b, new d_2(firebaseRemoteConfig, settings));
-        this.remoteConfig.d(defaultsVal);
-        this.remoteConfig.a().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        Tasks.call(firebaseRemoteConfig.executor, new ConfigSettingsCallable(firebaseRemoteConfig, settings));
+        this.remoteConfig.setDefaults(defaultsVal);
+        this.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 // On a failed fetch, both types stay empty, so no ad SDK is initialised here.
@@ -165,7 +165,7 @@ public class CompassActivity extends h_2 {
                     // Checking Banner and Interstitial Ad Type
                     if (bannerAdType.equals("admob")) {
                         Log.i("Banner",bannerAdType);
-                        MobileAds.initialize(CompassActivity.this, new CompassBannerInitListener(CompassActivity.this));
+                        MobileAds.initialize(CompassActivity.this, new CompassSdkInitListener(CompassActivity.this));
                         bannerAdView = (AdView) CompassActivity.this.findViewById(R.id.adView);
                         AdRequest adRequest = AdRequestFactory.buildAdRequest();
                         bannerAdView.loadAd(adRequest);
@@ -192,9 +192,9 @@ public class CompassActivity extends h_2 {
                     }
 
                     if (interstitialAdType.equals("admob")){
-                        MobileAds.initialize(CompassActivity.this, new CompassInterstitialInitListener(CompassActivity.this));
+                        MobileAds.initialize(CompassActivity.this, new CompassAdsInitListener(CompassActivity.this));
                         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-                        InterstitialLoader.loadAd(interstitialAd);
+                        InterstitialLoader.loadInterstitial(interstitialAd);
                         interstitialAd.setAdListener(new CompassAdListener(CompassActivity.this));
                     } else if(interstitialAdType.equals("applovin")){
                         AppLovinSdk.initializeSdk(CompassActivity.this);

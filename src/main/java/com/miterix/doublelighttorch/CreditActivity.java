@@ -2,12 +2,12 @@ package com.miterix.doublelighttorch;
 
 import android.os.Bundle;
 
-import b.h_2;
+import base.BaseActivity;
 
 /**
  * Shows the credits layout and has no other behaviour.
  */
-public class CreditActivity extends h_2 {
+public class CreditActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -20,7 +20,7 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import b.c_2;
-import b.h_2;
+import base.BaseActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -34,19 +34,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import o2.d_2;
-import o2.i_2;
+import config.ConfigSettingsCallable;
+import config.RemoteConfigSettings;
 
 import app.ads.IconTextAdapter;
-import helpers.RatingFeedbackListener;
-import helpers.RatingThresholdListener;
+import app.ads.GridRatingListener;
+import app.ads.GridRatingCallback;
 import helpers.UpdateClickListener;
 
 /**
  * Main menu grid. It also handles the rating prompt, the remote-config update check, the
  * microphone permission request and the navigation drawer.
  */
-public class GridActivity extends h_2 implements NavigationView.OnNavigationItemSelectedListener {
+public class GridActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
     public GridView gridView;
 
 
@@ -99,8 +99,8 @@ public class GridActivity extends h_2 implements NavigationView.OnNavigationItem
 
                 w0.d_2.a_2 builder =new w0.d_2.a_2(this);
                 builder.n = 5.f;
-                builder.m = new RatingThresholdListener(this);
-                builder.l = new RatingFeedbackListener(this);
+                builder.m = new GridRatingCallback(this);
+                builder.l = new GridRatingListener(this);
                 w0.d_2 ratingDialog = new w0.d_2(this,builder);
                 ratingDialog.show();
 
@@ -117,14 +117,14 @@ public class GridActivity extends h_2 implements NavigationView.OnNavigationItem
         defaultsVal.put("new_version_code",String.valueOf(getVersionCode()));
 
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
-        i_2.b_2 settingsBuilder = new i_2.b_2();
-        settingsBuilder.b(10L);
-        i_2 settings = settingsBuilder.a();
+        RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(10L);
+        RemoteConfigSettings settings = settingsBuilder.build();
 
         FirebaseRemoteConfig firebaseRemoteConfig = this.remoteConfig;
-        Tasks.call(firebaseRemoteConfig.b, new d_2(firebaseRemoteConfig, settings));
-        this.remoteConfig.d(defaultsVal);
-        this.remoteConfig.a().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        Tasks.call(firebaseRemoteConfig.executor, new ConfigSettingsCallable(firebaseRemoteConfig, settings));
+        this.remoteConfig.setDefaults(defaultsVal);
+        this.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 // The remote value must be a decimal integer string, or parseInt throws inside
@@ -148,10 +148,10 @@ public class GridActivity extends h_2 implements NavigationView.OnNavigationItem
             }
         });
         //mic permission
-        if(r.a_2.a(GridActivity.this,Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED){
+        if(permissioncheck.PermissionChecker.checkSelfPermission(GridActivity.this,Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED){
             // Requested on every onCreate while the permission is not granted. 1234 is the request
             // code that comes back with the result.
-            q.a_2.c(GridActivity.this,new String[]{Manifest.permission.RECORD_AUDIO}, 1234);
+            permissionrequest.PermissionRequester.requestPermissions(GridActivity.this,new String[]{Manifest.permission.RECORD_AUDIO}, 1234);
         }
 
         //navigation

@@ -402,7 +402,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         remoteConfigDefaults.put("shake_interstitial", "unity");
         remoteConfigDefaults.put("banner_ad_type", "unity");
 
-        remoteConfig = FirebaseRemoteConfig.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         RemoteConfigSettings.Builder builder = new RemoteConfigSettings.Builder();
 
@@ -410,18 +410,18 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         RemoteConfigSettings remoteConfigSettings = builder.build();
 
         // Apply the settings on the remote config's executor
-        Tasks.call(remoteConfig.b, new ConfigSettingsCallable(remoteConfig, remoteConfigSettings));
-        remoteConfig.d(remoteConfigDefaults);
+        Tasks.call(remoteConfig.executor, new ConfigSettingsCallable(remoteConfig, remoteConfigSettings));
+        remoteConfig.setDefaults(remoteConfigDefaults);
 
 
         // An activity-scoped listener is removed when the activity stops. If the task fails, no
         // banner or interstitial is set up and both type strings stay "".
-        remoteConfig.a().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    interstitialAdType = remoteConfig.c("shake_interstitial");
-                    bannerAdType = remoteConfig.c("banner_ad_type");
+                    interstitialAdType = remoteConfig.getString("shake_interstitial");
+                    bannerAdType = remoteConfig.getString("banner_ad_type");
 
                     //Banner ad
                     if (bannerAdType.equals("admob")){

@@ -263,7 +263,7 @@ public class ManualFlashLightActivity extends BaseActivity {
         // MainActivity. Both default to "unity".
         manualRemoteConfigDefaults.put("manual_interstitial", "unity");
         manualRemoteConfigDefaults.put("banner_ad_type", "unity");
-        remoteConfig = FirebaseRemoteConfig.b();
+        remoteConfig = FirebaseRemoteConfig.getInstance();
 
         RemoteConfigSettings.Builder builder = new RemoteConfigSettings.Builder();
 
@@ -271,18 +271,18 @@ public class ManualFlashLightActivity extends BaseActivity {
         RemoteConfigSettings remoteConfigSettings = builder.build();
 
         // Apply the settings on the remote config's executor
-        Tasks.call(remoteConfig.b, new ConfigSettingsCallable(remoteConfig, remoteConfigSettings));
-        remoteConfig.d(manualRemoteConfigDefaults);
+        Tasks.call(remoteConfig.executor, new ConfigSettingsCallable(remoteConfig, remoteConfigSettings));
+        remoteConfig.setDefaults(manualRemoteConfigDefaults);
 
 
         // The listener is bound to this activity. On failure, both type strings stay "" and no ads
         // load.
-        remoteConfig.a().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
             public void onComplete(Task<Boolean> task) {
                 if (task.isSuccessful()) {
-                    interstitialAdType = remoteConfig.c("manual_interstitial");
-                    bannerAdType = remoteConfig.c("banner_ad_type");
+                    interstitialAdType = remoteConfig.getString("manual_interstitial");
+                    bannerAdType = remoteConfig.getString("banner_ad_type");
 
                     //Banner ad
                     if (bannerAdType.equals("admob")){

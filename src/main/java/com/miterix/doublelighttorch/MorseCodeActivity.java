@@ -27,8 +27,8 @@ import app.ads.MorseCodeAdsSetupListener;
 
 import java.util.HashMap;
 
-import o2.d_2;
-import o2.i_2;
+import config.ConfigSettingsCallable;
+import config.RemoteConfigSettings;
 
 /**
  * Turns typed text into a dot/dash/space string and flashes it on the torch one symbol at a time,
@@ -92,13 +92,13 @@ public class MorseCodeActivity extends BaseActivity {
         remoteConfigDefaults.put("banner_ad_type", "unity");
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        i_2.b_2 settingsBuilder = new i_2.b_2();
-        settingsBuilder.b(10L);
-        i_2 firebaseRemoteConfigSettings = settingsBuilder.a();
+        RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
+        settingsBuilder.setMinimumFetchIntervalInSeconds(10L);
+        RemoteConfigSettings firebaseRemoteConfigSettings = settingsBuilder.build();
         // Applies the fetch settings on the remote config's executor
-        Tasks.call(remoteConfig.b, new d_2(remoteConfig, firebaseRemoteConfigSettings));
-        remoteConfig.d(remoteConfigDefaults);
-        remoteConfig.a().addOnCompleteListener(this, new MorseCodeAdsSetupListener(this));
+        Tasks.call(remoteConfig.executor, new ConfigSettingsCallable(remoteConfig, firebaseRemoteConfigSettings));
+        remoteConfig.setDefaults(remoteConfigDefaults);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, new MorseCodeAdsSetupListener(this));
 
         messageText = (TextView) findViewById(R.id.txt);
         resultText = (TextView) findViewById(R.id.result);

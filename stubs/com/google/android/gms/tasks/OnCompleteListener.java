@@ -1,0 +1,6 @@
+// Replacement for the Play services task listener.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}
