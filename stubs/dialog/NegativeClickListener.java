@@ -16,9 +16,7 @@ public class NegativeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (builder.negativeListener != null) {
-            builder.negativeListener.onClick();
-        }
+        builder.negativeListener.onClick();
         dialog.dismiss();
     }
 }

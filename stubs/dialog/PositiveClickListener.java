@@ -16,9 +16,7 @@ public class PositiveClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (builder.positiveListener != null) {
-            builder.positiveListener.onClick();
-        }
+        builder.positiveListener.onClick();
         dialog.dismiss();
     }
 }
