@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     public Boolean hasFlash;
     /**
      * Below API 23 this is true only while the legacy Camera is held. turnOffTorch and onDestroy
-     * clear it, and turnOnTorch reopens the camera when it is false.
+     * clear it, and turnOnTorch reopens the camera when it is false and sets it.
      */
     public boolean cameraOpened = false;
 
@@ -183,11 +183,16 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
             shakeStep = 1;
 
             // Camera2 setTorchMode exists only from API 23. Older devices use the legacy Camera,
-            // opened here and held so the first torch-on needs no reopen.
+            // opened here and held so the first torch-on needs no reopen. If another app holds
+            // it, turnOnTorch opens it later.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                camera = Camera.open();
-                cameraParameters = camera.getParameters();
-                cameraOpened = true;
+                try {
+                    camera = Camera.open();
+                    cameraParameters = camera.getParameters();
+                    cameraOpened = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             //Settings
@@ -279,6 +284,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
     public void onDestroy() {
         super.onDestroy();
         try{
+            sensorManager.unregisterListener(this);
             UnityBanners.destroy();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 cameraOpened = false;
@@ -290,6 +296,15 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
         }
         catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    /** Below API 23 a camera held with the torch off is let go so that other apps can use it. */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && cameraOpened && !flashSwitch.isChecked()) {
+            turnOffTorch();
         }
     }
 
@@ -500,6 +515,7 @@ public class MainActivity extends BaseActivity implements SensorEventListener {
                 if (!cameraOpened) {
                     camera = Camera.open();
                     cameraParameters = camera.getParameters();
+                    cameraOpened = true;
                 }
 
                 cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);

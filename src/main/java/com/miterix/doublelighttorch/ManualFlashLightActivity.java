@@ -130,12 +130,16 @@ public class ManualFlashLightActivity extends BaseActivity {
 
 
 
-            // Camera2 setTorchMode exists only from API 23. Older devices hold the legacy Camera
-            // from here on.
+            // Camera2 setTorchMode exists only from API 23. Older devices open the legacy Camera
+            // here; if another app holds it, the ON click opens it later.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                camera = Camera.open();
-                cameraParameters = camera.getParameters();
-                cameraOpened = true;
+                try {
+                    camera = Camera.open();
+                    cameraParameters = camera.getParameters();
+                    cameraOpened = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
 
             cameraManager = (CameraManager) getSystemService(CAMERA_SERVICE);
@@ -247,6 +251,16 @@ public class ManualFlashLightActivity extends BaseActivity {
         }
         catch (Exception e){
             e.printStackTrace();
+        }
+    }
+
+    /** Below API 23 a camera held with the torch off is let go so that other apps can use it. */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && cameraOpened && torchState.equals("OFF")) {
+            cameraOpened = false;
+            camera.release();
         }
     }
 

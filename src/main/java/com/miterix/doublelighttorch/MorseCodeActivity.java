@@ -55,6 +55,7 @@ public class MorseCodeActivity extends BaseActivity {
     public boolean cameraOpened = false;
 
     public int morseIndex = 0;
+    public CountDownTimer symbolTimer;
 
     /**
      * With "admob", a loaded interstitial is shown instead of opening GridActivity. With "unity",
@@ -104,12 +105,17 @@ public class MorseCodeActivity extends BaseActivity {
         resultText = (TextView) findViewById(R.id.result);
         toMorseButton = (Button) findViewById(R.id.toMorseBtn);
 
-        // Below API 23 the legacy Camera drives the torch and is opened once here. From 23 on,
-        // CameraManager.setTorchMode is used instead.
+        // Below API 23 the legacy Camera drives the torch and is opened once here; if another app
+        // holds it, turnTorchOn opens it later. From 23 on, CameraManager.setTorchMode is used
+        // instead.
         if (android.os.Build.VERSION.SDK_INT < 23) {
-            camera = camera.open();
-            cameraParameters = camera.getParameters();
-            cameraOpened = true;
+            try {
+                camera = camera.open();
+                cameraParameters = camera.getParameters();
+                cameraOpened = true;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
@@ -132,15 +138,19 @@ public class MorseCodeActivity extends BaseActivity {
                     // Reset so each press plays the new message from its first symbol.
                     morseIndex = 0;
                     String message = messageText.getText().toString();
-                    // Letters are followed by five spaces, each word by eight more
+                    // Letters are followed by five spaces, each word by eight more. A character
+                    // without a code is left out.
                     StringBuilder builder = new StringBuilder();
                     // Splitting on a single space means repeated spaces give empty words, which
                     // add only the word gap. For "so" the result is s, 5 spaces, o, then 5+8=13
                     // spaces.
                     for (String word : message.trim().split(" ")) {
                         for (int i = 0; i < word.length(); i++) {
-                            builder.append(MorseAlphabet.letterCodes.get(word.substring(i, i + 1).toLowerCase()));
-                            builder.append("     ");
+                            String code = MorseAlphabet.letterCodes.get(word.substring(i, i + 1).toLowerCase());
+                            if (code != null) {
+                                builder.append(code);
+                                builder.append("     ");
+                            }
                         }
                         builder.append("        ");
                     }
@@ -186,7 +196,7 @@ public class MorseCodeActivity extends BaseActivity {
     public void waitAndAdvance(double seconds){
         // seconds×1000 is truncated to long, so 0.1 gives 100 ms. Ticks are ignored; only onFinish
         // matters.
-        new CountDownTimer((long) (seconds * 1000), 100) {
+        symbolTimer = new CountDownTimer((long) (seconds * 1000), 100) {
             public void onTick(long millisUntilFinished) {
 
             }
@@ -240,11 +250,25 @@ public class MorseCodeActivity extends BaseActivity {
         }
     }
 
+    /** Below API 23 the camera, still held from onCreate, is let go so that other apps can use it. */
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (cameraOpened) {
+            turnTorchOff();
+        }
+    }
+
     @Override
     public void onDestroy() {
-        // super.onDestroy runs before banner teardown. An exception from either is ignored.
+        // super.onDestroy runs before the playback stops and the banner teardown. An exception
+        // from any of them is ignored.
         try{
             super.onDestroy();
+            if (symbolTimer != null) {
+                symbolTimer.cancel();
+            }
+            turnTorchOff();
             UnityBanners.destroy();
         } catch (Exception ex) {
             // do nothing

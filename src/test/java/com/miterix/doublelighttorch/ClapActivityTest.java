@@ -1,5 +1,6 @@
 package com.miterix.doublelighttorch;
 
+import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.*;
 
@@ -84,26 +87,34 @@ public class ClapActivityTest {
     }
 
     @Test
-    public void clapSettingsAreAppliedAndDetectionOffIgnoresClaps() {
+    public void clapSettingsAreAppliedOnReturnAndDetectionOffLetsTheMicrophoneGo() throws Exception {
         ActivityController<ClapActivity> screen = Robolectric.buildActivity(ClapActivity.class).setup();
         ClapActivity a = screen.get();
-        a.settingsButton.performClick();
-        Intent open = shadowOf(a).getNextStartedActivity();
-        screen.pause();
-        SettingsClapActivity settings = Robolectric.buildActivity(SettingsClapActivity.class, open).setup().get();
+        openSettings(screen).seekBar.setProgress(0);
+        assertEquals("0", ShadowToast.getTextOfLatestToast());
+        screen.resume();
+        assertEquals(0, ClapActivity.clapSensitivity);
+        mic.hear(clap());
+        assertLight(a, false, -1f, false);
+
+        SettingsClapActivity settings = openSettings(screen);
         assertTrue(settings.detectionSwitch.isChecked());
         settings.detectionSwitch.performClick();
-        settings.seekBar.setProgress(50);
-        assertEquals("50", ShadowToast.getTextOfLatestToast());
         screen.resume();
-        assertEquals(50, ClapActivity.clapSensitivity);
-
-        mic.feed(clap());
-        assertFalse("the clap was not heard", shadowOf(Looper.getMainLooper()).isIdle());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertLight(a, false, -1f, false);
+        assertEquals(0, Mic.listening());
         // Also kept in the screen's own settings, read when the settings screen has not run.
         assertFalse(app.getSharedPreferences("com.miterix.settings", 0).getBoolean("canDetectClap", true));
+    }
+
+    @Test
+    public void oneMicrophoneListenerWhileOpen() throws Exception {
+        assertOneMicrophoneListenerWhileOpen(ClapActivity.class);
+    }
+
+    @Test
+    @Config(shadows = LegacyCamera.class)
+    public void legacyCameraBusyAtStartOrLeftWithTheTorchOff() {
+        LegacyCamera.assertTorchControl(ClapActivity.class, R.id.switch1);
     }
 
     @Test
@@ -153,6 +164,24 @@ public class ClapActivityTest {
         assertNextVisitRestarts(ClapActivity.class);
     }
 
+    /** Pauses the clap screen and opens its settings with the settings button. */
+    static SettingsClapActivity openSettings(ActivityController<ClapActivity> screen) {
+        screen.get().settingsButton.performClick();
+        Intent open = shadowOf(screen.get()).getNextStartedActivity();
+        screen.pause();
+        return Robolectric.buildActivity(SettingsClapActivity.class, open).setup().get();
+    }
+
+    /** Opening, leaving and coming back keep one dispatcher on the microphone; closing ends it. */
+    static void assertOneMicrophoneListenerWhileOpen(Class<? extends Activity> screen) throws Exception {
+        ActivityController<? extends Activity> open = Robolectric.buildActivity(screen).setup();
+        assertEquals(1, Mic.listening());
+        open.pause().resume();
+        assertEquals(1, Mic.listening());
+        open.pause().stop().destroy();
+        assertEquals(0, Mic.listening());
+    }
+
     static <T extends Activity> T start(Class<T> screen) {
         return Robolectric.buildActivity(screen).setup().get();
     }
@@ -190,52 +219,62 @@ public class ClapActivityTest {
     }
 
     /**
-     * The phone's microphone: the first AudioRecord that reads gets the test's audio, later ones
-     * end at once (one recorder holds the microphone). feed hands over one chunk and returns when
-     * the dispatcher, done with it, asks for more.
+     * The phone's microphone: a recorder that records gets the test's audio, a stopped one ends.
+     * feed hands over one chunk and returns when the dispatcher, done with it, asks for more.
      */
-    static final class Mic implements ShadowAudioRecord.AudioRecordSource {
+    static final class Mic {
         static final int RATE = 22050, FRAME = 1024;
-        static final ShadowAudioRecord.AudioRecordSource ENDED = new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] b, int off, int len, boolean blocking) {
-                return -1;
-            }
-        };
-        final BlockingQueue<byte[]> chunks = new LinkedBlockingQueue<>();
-        final Semaphore asked = new Semaphore(-1); // the first ask comes before any audio
-        AudioRecord owner;
-        byte[] chunk = new byte[0];
-        int pos;
+        final BlockingDeque<byte[]> chunks = new LinkedBlockingDeque<>();
+        final Semaphore done = new Semaphore(0);
 
         Mic() {
-            ShadowAudioRecord.setSourceProvider(record -> {
-                synchronized (this) {
-                    owner = owner == null ? record : owner;
-                    return owner == record ? this : ENDED;
-                }
-            });
+            Map<AudioRecord, ShadowAudioRecord.AudioRecordSource> sources = new ConcurrentHashMap<>();
+            ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, this::source));
         }
 
-        @Override
-        public int readInByteArray(byte[] buf, int off, int len, boolean blocking) {
-            if (pos == chunk.length) {
-                asked.release();
-                try {
-                    chunk = chunks.poll(60, SECONDS);
-                } catch (InterruptedException e) {
-                    chunk = null;
+        ShadowAudioRecord.AudioRecordSource source(AudioRecord record) {
+            return new ShadowAudioRecord.AudioRecordSource() {
+                byte[] chunk = new byte[0];
+                int pos;
+
+                @Override
+                public int readInByteArray(byte[] buf, int off, int len, boolean blocking) {
+                    if (pos == chunk.length) {
+                        if (chunk.length > 0) {
+                            done.release();
+                        }
+                        byte[] next = next(record);
+                        if (next == null) {
+                            return -1;
+                        }
+                        chunk = next;
+                        pos = 0;
+                    }
+                    int n = Math.min(len, chunk.length - pos);
+                    System.arraycopy(chunk, pos, buf, off, n);
+                    pos += n;
+                    return n;
                 }
-                pos = 0;
-                if (chunk == null || chunk.length == 0) {
-                    chunks.add(chunk = new byte[0]); // stays ended
-                    return -1;
+            };
+        }
+
+        /** The next chunk while the recorder records; null once it is stopped or the audio ended. */
+        byte[] next(AudioRecord record) {
+            try {
+                while (record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                    byte[] chunk = chunks.poll(20, MILLISECONDS);
+                    if (chunk != null) {
+                        if (chunk.length > 0 && record.getRecordingState() == AudioRecord.RECORDSTATE_RECORDING) {
+                            return chunk;
+                        }
+                        chunks.addFirst(chunk); // the end stays; audio waits for a recorder that records
+                        return null;
+                    }
                 }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
-            int n = Math.min(len, chunk.length - pos);
-            System.arraycopy(chunk, pos, buf, off, n);
-            pos += n;
-            return n;
+            return null;
         }
 
         /** 16-bit little-endian mono samples. */
@@ -244,7 +283,7 @@ public class ClapActivityTest {
             b.asShortBuffer().put(samples);
             chunks.add(b.array());
             try {
-                assertTrue("audio not read", asked.tryAcquire(30, SECONDS));
+                assertTrue("audio not read", done.tryAcquire(30, SECONDS));
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -256,15 +295,22 @@ public class ClapActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        /** How many dispatcher threads still run, once the stopped ones have ended. */
+        static int listening() throws InterruptedException {
+            int running = 0;
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (t.getName().equals("Audio Dispatcher")) {
+                    t.join(2000);
+                    running += t.isAlive() ? 1 : 0;
+                }
+            }
+            return running;
+        }
+
         /** Ends the audio and waits for every dispatcher thread to stop. */
         void close() throws InterruptedException {
             chunks.add(new byte[0]);
-            for (Thread t : Thread.getAllStackTraces().keySet()) {
-                if (t.getName().equals("Audio Dispatcher")) {
-                    t.join(30_000);
-                    assertFalse("dispatcher still running", t.isAlive());
-                }
-            }
+            assertEquals("dispatchers still running", 0, listening());
             ShadowAudioRecord.clearSource();
         }
     }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSensor;
@@ -134,5 +135,17 @@ public class MainActivityTest {
 
         shake(12, 0, 12);
         assertFalse(activity.flashSwitch.isChecked());
+    }
+
+    @Test
+    public void closingTheScreenStopsListeningToTheAccelerometer() {
+        controller.pause().stop().destroy();
+        assertFalse(shadowOf(sensorManager).hasListener(activity));
+    }
+
+    @Test
+    @Config(shadows = LegacyCamera.class)
+    public void legacyCameraBusyAtStartOrLeftWithTheTorchOff() {
+        LegacyCamera.assertTorchControl(MainActivity.class, R.id.switch1);
     }
 }

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,5 +48,11 @@ public class ManualFlashLightActivityTest {
         assertEquals("No Flash Support Found!", ShadowToast.getTextOfLatestToast());
         button.performClick();
         assertEquals("OFF", button.getText().toString());
+    }
+
+    @Test
+    @Config(shadows = LegacyCamera.class)
+    public void legacyCameraBusyAtStartOrLeftWithTheTorchOff() {
+        LegacyCamera.assertTorchControl(ManualFlashLightActivity.class, R.id.custom_button);
     }
 }

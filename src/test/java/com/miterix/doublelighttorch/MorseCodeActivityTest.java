@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 
 import java.time.Duration;
@@ -30,10 +32,7 @@ public class MorseCodeActivityTest {
 
     @Test
     public void textIsFlashedAsMorse() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
-        CameraManager cameraManager = app.getSystemService(CameraManager.class);
-        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        CameraManager cameraManager = phoneWithFlash();
         // How long the torch stays on each time it is switched on, in ms.
         final List<Long> onTimes = new ArrayList<>();
         final long[] onSince = {-1};
@@ -60,5 +59,65 @@ public class MorseCodeActivityTest {
         assertEquals(List.of(100L, 100L, 100L, 1000L, 1000L, 1000L, 100L, 100L, 100L), onTimes);
         assertFalse(shadowOf(cameraManager).getTorchMode("0"));
         assertTrue(button.isEnabled());
+    }
+
+    @Test
+    public void characterWithoutCodeIsSkipped() {
+        phoneWithFlash();
+        MorseCodeActivity activity = Robolectric.buildActivity(MorseCodeActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.txt)).setText("s#");
+        activity.findViewById(R.id.toMorseBtn).performClick();
+
+        assertEquals("...     " + "        ", ((TextView) activity.findViewById(R.id.result)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertTrue(activity.findViewById(R.id.toMorseBtn).isEnabled());
+    }
+
+    @Test
+    public void closingTheScreenWhilePlayingTurnsTheTorchOffForGood() {
+        CameraManager cameraManager = phoneWithFlash();
+        ActivityController<MorseCodeActivity> screen = Robolectric.buildActivity(MorseCodeActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.txt)).setText("SoS");
+        screen.get().findViewById(R.id.toMorseBtn).performClick();
+        assertTrue(shadowOf(cameraManager).getTorchMode("0"));
+
+        screen.pause().stop().destroy();
+        assertFalse(shadowOf(cameraManager).getTorchMode("0"));
+        final boolean[] lit = {false};
+        cameraManager.registerTorchCallback(new CameraManager.TorchCallback() {
+            @Override
+            public void onTorchModeChanged(String cameraId, boolean enabled) {
+                lit[0] |= enabled;
+            }
+        }, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        assertFalse(lit[0]);
+    }
+
+    @Test
+    @Config(shadows = LegacyCamera.class)
+    public void legacyCameraBusyAtStartOrLeftBeforePlaying() {
+        LegacyCamera.phone();
+        MorseCodeActivity busy = Robolectric.buildActivity(MorseCodeActivity.class).setup().get();
+        LegacyCamera.otherAppHoldsIt = false;
+        ((EditText) busy.findViewById(R.id.txt)).setText("e");
+        busy.findViewById(R.id.toMorseBtn).performClick();
+        assertTrue(LegacyCamera.torch());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertTrue(LegacyCamera.letGo());
+
+        ActivityController<MorseCodeActivity> left = Robolectric.buildActivity(MorseCodeActivity.class).setup();
+        assertFalse(LegacyCamera.letGo());
+        left.pause().stop();
+        assertTrue(LegacyCamera.letGo());
+    }
+
+    /** A phone with a flash; its torch is read from the CameraManager returned. */
+    static CameraManager phoneWithFlash() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        CameraManager cameraManager = app.getSystemService(CameraManager.class);
+        shadowOf(cameraManager).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        return cameraManager;
     }
 }

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -66,7 +67,7 @@ public class WhistleActivityTest {
     }
 
     @Test
-    public void settingsFrequencyAndDetectionSwitch() {
+    public void settingsFrequencyAndDetectionSwitch() throws Exception {
         ActivityController<WhistleActivity> screen = Robolectric.buildActivity(WhistleActivity.class).setup();
         WhistleActivity a = screen.get();
         openSettings(screen).seekBar.setProgress(2500);
@@ -80,8 +81,18 @@ public class WhistleActivityTest {
         assertTrue(settings.detectionSwitch.isChecked());
         settings.detectionSwitch.performClick();
         screen.resume();
-        whistle(a, 3000);
-        assertLight(a, true, 1f, false);
+        assertEquals(0, Mic.listening());
+    }
+
+    @Test
+    public void oneMicrophoneListenerWhileOpen() throws Exception {
+        assertOneMicrophoneListenerWhileOpen(WhistleActivity.class);
+    }
+
+    @Test
+    @Config(shadows = LegacyCamera.class)
+    public void legacyCameraBusyAtStartOrLeftWithTheTorchOff() {
+        LegacyCamera.assertTorchControl(WhistleActivity.class, R.id.switch1);
     }
 
     @Test
