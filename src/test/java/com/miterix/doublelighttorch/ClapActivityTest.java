@@ -90,14 +90,14 @@ public class ClapActivityTest {
     public void clapSettingsAreAppliedOnReturnAndDetectionOffLetsTheMicrophoneGo() throws Exception {
         ActivityController<ClapActivity> screen = Robolectric.buildActivity(ClapActivity.class).setup();
         ClapActivity a = screen.get();
-        openSettings(screen).seekBar.setProgress(0);
+        openSettings(screen, R.id.settings_clap, SettingsClapActivity.class).seekBar.setProgress(0);
         assertEquals("0", ShadowToast.getTextOfLatestToast());
         screen.resume();
         assertEquals(0, ClapActivity.clapSensitivity);
         mic.hear(clap());
         assertLight(a, false, -1f, false);
 
-        SettingsClapActivity settings = openSettings(screen);
+        SettingsClapActivity settings = openSettings(screen, R.id.settings_clap, SettingsClapActivity.class);
         assertTrue(settings.detectionSwitch.isChecked());
         settings.detectionSwitch.performClick();
         screen.resume();
@@ -164,12 +164,12 @@ public class ClapActivityTest {
         assertNextVisitRestarts(ClapActivity.class);
     }
 
-    /** Pauses the clap screen and opens its settings with the settings button. */
-    static SettingsClapActivity openSettings(ActivityController<ClapActivity> screen) {
-        screen.get().settingsButton.performClick();
+    /** Pauses a light screen and opens its settings with its settings button. */
+    static <T extends Activity> T openSettings(ActivityController<? extends Activity> screen, int button, Class<T> settings) {
+        screen.get().findViewById(button).performClick();
         Intent open = shadowOf(screen.get()).getNextStartedActivity();
         screen.pause();
-        return Robolectric.buildActivity(SettingsClapActivity.class, open).setup().get();
+        return Robolectric.buildActivity(settings, open).setup().get();
     }
 
     /** Opening, leaving and coming back keep one dispatcher on the microphone; closing ends it. */

@@ -70,14 +70,14 @@ public class WhistleActivityTest {
     public void settingsFrequencyAndDetectionSwitch() throws Exception {
         ActivityController<WhistleActivity> screen = Robolectric.buildActivity(WhistleActivity.class).setup();
         WhistleActivity a = screen.get();
-        openSettings(screen).seekBar.setProgress(2500);
+        openSettings(screen, R.id.settings_whistle, SettingsWhistleActivity.class).seekBar.setProgress(2500);
         screen.resume();
         whistle(a, 2000);
         assertLight(a, false, -1f, false);
         whistle(a, 3000);
         assertLight(a, true, 1f, false);
 
-        SettingsWhistleActivity settings = openSettings(screen);
+        SettingsWhistleActivity settings = openSettings(screen, R.id.settings_whistle, SettingsWhistleActivity.class);
         assertTrue(settings.detectionSwitch.isChecked());
         settings.detectionSwitch.performClick();
         screen.resume();
@@ -122,14 +122,6 @@ public class WhistleActivityTest {
         assertNextVisitRestarts(WhistleActivity.class);
         start(ClapActivity.class).onBackPressed();
         assertNextVisitRestarts(WhistleActivity.class);
-    }
-
-    /** Pauses the whistle screen and opens its settings with the settings button. */
-    static SettingsWhistleActivity openSettings(ActivityController<WhistleActivity> screen) {
-        screen.get().settingsButton.performClick();
-        Intent open = shadowOf(screen.get()).getNextStartedActivity();
-        screen.pause();
-        return Robolectric.buildActivity(SettingsWhistleActivity.class, open).setup().get();
     }
 
     /** One buffer of the tone once the 1 s since the last counted whistle has passed. */
