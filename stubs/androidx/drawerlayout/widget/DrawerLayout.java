@@ -20,7 +20,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     // Registered listeners; null until the app creates the list.
-    public List<DrawerListener> s;
+    public List<DrawerListener> listeners;
 
     public DrawerLayout(Context context) {
         super(context);
@@ -44,21 +44,16 @@ public class DrawerLayout extends FrameLayout {
     }
 
     // Is the drawer at this gravity open.
-    public boolean n(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = findDrawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
-    }
-
-    // Closes the drawer at this gravity.
-    public void b(int gravity) {
-        closeDrawer(gravity);
     }
 
     public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         if (drawer != null && drawer.getVisibility() == VISIBLE) {
             drawer.setVisibility(GONE);
-            for (DrawerListener listener : listeners()) {
+            for (DrawerListener listener : listenerSnapshot()) {
                 listener.onDrawerClosed(drawer);
             }
         }
@@ -69,7 +64,7 @@ public class DrawerLayout extends FrameLayout {
         if (drawer != null && drawer.getVisibility() != VISIBLE) {
             drawer.bringToFront();
             drawer.setVisibility(VISIBLE);
-            for (DrawerListener listener : listeners()) {
+            for (DrawerListener listener : listenerSnapshot()) {
                 listener.onDrawerOpened(drawer);
             }
         }
@@ -101,7 +96,7 @@ public class DrawerLayout extends FrameLayout {
         return side == Gravity.LEFT || side == Gravity.RIGHT ? side : 0;
     }
 
-    private List<DrawerListener> listeners() {
-        return s == null ? new ArrayList<DrawerListener>() : new ArrayList<>(s);
+    private List<DrawerListener> listenerSnapshot() {
+        return listeners == null ? new ArrayList<DrawerListener>() : new ArrayList<>(listeners);
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinInterstitialAd;
@@ -50,7 +50,7 @@ import config.RemoteConfigSettings;
  * Compass screen. The banner and interstitial ad networks are chosen at runtime from remote
  * config, and the sensor listener is attached and detached with the activity lifecycle.
  */
-public class CompassActivity extends BaseActivity {
+public class CompassActivity extends AppCompatActivity {
     public CompassSensorListener compassListener;
     public TextView sotwLabel;
     public ImageView dialImage;

@@ -2,12 +2,12 @@ package com.miterix.doublelighttorch;
 
 import android.os.Bundle;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the credits layout and has no other behaviour.
  */
-public class CreditActivity extends BaseActivity {
+public class CreditActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -19,8 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.c_2;
-import base.BaseActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -28,7 +28,7 @@ import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import d.e_2;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,7 +46,7 @@ import helpers.UpdateClickListener;
  * Main menu grid. It also handles the rating prompt, the remote-config update check, the
  * microphone permission request and the navigation drawer.
  */
-public class GridActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
+public class GridActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
     public GridView gridView;
 
 
@@ -71,8 +71,8 @@ public class GridActivity extends BaseActivity implements NavigationView.OnNavig
 
     public void onBackPressed() {
 
-        if (drawerLayout.n(GravityCompat.START)) {
-            drawerLayout.b(GravityCompat.START);
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
         else {
             // If the drawer check fails, back ends the whole process instead of finishing the
@@ -161,27 +161,27 @@ public class GridActivity extends BaseActivity implements NavigationView.OnNavig
         navigationView.setNavigationItemSelectedListener(this);
 
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        n().y(toolbar);
-       c_2 toggle = new c_2(this, drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
+        getDelegate().setSupportActionBar(toolbar);
+       ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
         // register the toggle as a drawer listener
-        if (drawerLayout.s == null) {
-            drawerLayout.s = new ArrayList<>();
+        if (drawerLayout.listeners == null) {
+            drawerLayout.listeners = new ArrayList<>();
         }
-        drawerLayout.s.add(toggle);
+        drawerLayout.listeners.add(toggle);
         // sync the toggle indicator with the drawer state
-        if (toggle.b.n(GravityCompat.START)) {
-            toggle.e(1.0F);
+        if (toggle.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            toggle.setPosition(1.0F);
         } else {
-            toggle.e(0.0F);
+            toggle.setPosition(0.0F);
         }
-        e_2 drawable = toggle.c;
-        int descriptionRes = toggle.b.n(GravityCompat.START) ? toggle.e : toggle.d;
-        if (!toggle.f && !toggle.a.b()) {
+        DrawerArrowDrawable drawable = toggle.slider;
+        int descriptionRes = toggle.drawerLayout.isDrawerOpen(GravityCompat.START) ? toggle.closeDrawerContentDescRes : toggle.openDrawerContentDescRes;
+        if (!toggle.warnedForDisplayHomeAsUp && !toggle.activityImpl.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle",
                     "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
+            toggle.warnedForDisplayHomeAsUp = true;
         }
-        toggle.a.a(drawable, descriptionRes);
+        toggle.activityImpl.setActionBarUpIndicator(drawable, descriptionRes);
         // The item is checked only on first creation, so a restored selection is not overwritten.
         if(savedInstanceState == null){
             navigationView.setCheckedItem(R.id.nav_rate_five_star);

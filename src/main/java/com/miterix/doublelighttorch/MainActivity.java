@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinInterstitialAd;
@@ -59,7 +59,7 @@ import app.ads.MainUnityAdsListener;
  * shakes step through the same four light states. Which ad networks load is decided by remote
  * config strings once the config task completes.
  */
-public class MainActivity extends BaseActivity implements SensorEventListener {
+public class MainActivity extends AppCompatActivity implements SensorEventListener {
 
     public String unityGameId = "YOUR_UNITY_GAME_ID";
     public String bannerPlacement = "bannertorchshake";

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.adview.AppLovinInterstitialAd;
@@ -53,7 +53,7 @@ import app.ads.ManualFlashLightUnityBannerListener;
  * Single-button torch with a click sound. Ads are chosen by remote config like MainActivity, with
  * its own interstitial key and banner placement.
  */
-public class ManualFlashLightActivity extends BaseActivity {
+public class ManualFlashLightActivity extends AppCompatActivity {
 
     public String unityGameId = "YOUR_UNITY_GAME_ID";
     public String bannerPlacement = "bannertorch";

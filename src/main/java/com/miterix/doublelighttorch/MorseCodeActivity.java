@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -34,7 +34,7 @@ import config.RemoteConfigSettings;
  * Turns typed text into a dot/dash/space string and flashes it on the torch one symbol at a time,
  * each symbol started by the timer of the one before.
  */
-public class MorseCodeActivity extends BaseActivity {
+public class MorseCodeActivity extends AppCompatActivity {
 
     public TextView messageText;
     public TextView resultText;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.xw.repo.BubbleSeekBar;
 
@@ -14,7 +14,7 @@ import com.xw.repo.BubbleSeekBar;
  * Shake settings live in "com.miterix.settings": the level under "shakeProgress" (default 1) and
  * the on/off flag under "canDetectShake" (default true).
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends AppCompatActivity {
     public BubbleSeekBar seekBar;
     public int progress;
     /**

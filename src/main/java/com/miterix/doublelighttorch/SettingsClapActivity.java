@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.xw.repo.BubbleSeekBar;
 
@@ -14,7 +14,7 @@ import com.xw.repo.BubbleSeekBar;
  * Clap settings live in "com.miterix.settingsclap": the level under "sensitivity" (default 30) and
  * the on/off flag under "canDetectClap" (default true).
  */
-public class SettingsClapActivity extends BaseActivity {
+public class SettingsClapActivity extends AppCompatActivity {
 
     public BubbleSeekBar seekBar;
     public Switch detectionSwitch;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.xw.repo.BubbleSeekBar;
 
@@ -14,7 +14,7 @@ import com.xw.repo.BubbleSeekBar;
  * Whistle settings live in "com.miterix.settingsWhistle": the level under "frequencyProgress"
  * (default 1500) and the on/off flag under "canDetectWhistle" (default true).
  */
-public class SettingsWhistleActivity extends BaseActivity {
+public class SettingsWhistleActivity extends AppCompatActivity {
     public BubbleSeekBar seekBar;
     public Switch detectionSwitch;
 

@@ -1,5 +1,5 @@
-// Replacement for AppCompat's drawer arrow drawable: a plain white three-bar menu icon that stores the drawer position.
-package d;
+// Replacement for AppCompat's drawer arrow drawable: a plain white three-bar menu icon that stores the drawer progress.
+package androidx.appcompat.graphics.drawable;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -9,20 +9,20 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-public class e_2 extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final int size;
     // 0 closed .. 1 open.
-    public float position;
+    public float progress;
 
-    public e_2(Context context) {
+    public DrawerArrowDrawable(Context context) {
         size = Math.round(24 * context.getResources().getDisplayMetrics().density);
         paint.setColor(0xFFFFFFFF);
     }
 
-    public void setPosition(float position) {
-        this.position = Math.max(0f, Math.min(1f, position));
+    public void setProgress(float progress) {
+        this.progress = Math.max(0f, Math.min(1f, progress));
         invalidateSelf();
     }
 

@@ -1,19 +1,19 @@
 // Replacement for AppCompat's activity: the framework Activity, with a toolbar set as its action bar.
-package base;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 
 import androidx.appcompat.widget.Toolbar;
 
-public class BaseActivity extends Activity {
+public class AppCompatActivity extends Activity {
 
     // The object that manages this activity's action bar: the activity itself.
-    public BaseActivity n() {
+    public AppCompatActivity getDelegate() {
         return this;
     }
 
     // Makes the toolbar the activity's action bar (the theme has no window action bar).
-    public void y(Toolbar toolbar) {
+    public void setSupportActionBar(Toolbar toolbar) {
         setActionBar(toolbar);
     }
 }
