@@ -8,8 +8,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
 
-import config.RemoteConfigSettings;
-
 public class FirebaseRemoteConfig {
     /** The backend's values, as a fetch would receive them. */
     public static final Map<String, String> backend = new HashMap<>();
@@ -17,7 +15,7 @@ public class FirebaseRemoteConfig {
 
     /** Runs the settings task in the caller's thread. */
     public final Executor executor = Runnable::run;
-    public RemoteConfigSettings settings;
+    public FirebaseRemoteConfigSettings settings;
     public final Map<String, String> defaults = new HashMap<>();
     public final Map<String, String> active = new HashMap<>();
 

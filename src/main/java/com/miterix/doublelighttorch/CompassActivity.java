@@ -25,7 +25,9 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.ConfigSettingsCallable;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
 
@@ -42,9 +44,6 @@ import app.ads.InterstitialLoader;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import config.ConfigSettingsCallable;
-import config.RemoteConfigSettings;
 
 /**
  * Compass screen. The banner and interstitial ad networks are chosen at runtime from remote
@@ -147,9 +146,9 @@ public class CompassActivity extends AppCompatActivity {
         defaultsVal.put("banner_ad_type","unity");
 
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
-        RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(10L);
-        RemoteConfigSettings settings = settingsBuilder.build();
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
 
         FirebaseRemoteConfig firebaseRemoteConfig = this.remoteConfig;
         Tasks.call(firebaseRemoteConfig.executor, new ConfigSettingsCallable(firebaseRemoteConfig, settings));

@@ -21,21 +21,22 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.remoteconfig.ConfigSettingsCallable;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-
-import config.ConfigSettingsCallable;
-import config.RemoteConfigSettings;
 
 import app.ads.IconTextAdapter;
 import app.ads.GridRatingListener;
@@ -117,9 +118,9 @@ public class GridActivity extends AppCompatActivity implements NavigationView.On
         defaultsVal.put("new_version_code",String.valueOf(getVersionCode()));
 
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
-        RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(10L);
-        RemoteConfigSettings settings = settingsBuilder.build();
+        FirebaseRemoteConfigSettings settings = settingsBuilder.build();
 
         FirebaseRemoteConfig firebaseRemoteConfig = this.remoteConfig;
         Tasks.call(firebaseRemoteConfig.executor, new ConfigSettingsCallable(firebaseRemoteConfig, settings));
@@ -148,10 +149,10 @@ public class GridActivity extends AppCompatActivity implements NavigationView.On
             }
         });
         //mic permission
-        if(permissioncheck.PermissionChecker.checkSelfPermission(GridActivity.this,Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED){
+        if(ContextCompat.checkSelfPermission(GridActivity.this,Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED){
             // Requested on every onCreate while the permission is not granted. 1234 is the request
             // code that comes back with the result.
-            permissionrequest.PermissionRequester.requestPermissions(GridActivity.this,new String[]{Manifest.permission.RECORD_AUDIO}, 1234);
+            ActivityCompat.requestPermissions(GridActivity.this,new String[]{Manifest.permission.RECORD_AUDIO}, 1234);
         }
 
         //navigation

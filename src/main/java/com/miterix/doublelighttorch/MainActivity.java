@@ -34,15 +34,14 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.ConfigSettingsCallable;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import config.ConfigSettingsCallable;
-import config.RemoteConfigSettings;
 
 import app.ads.AppLovinBannerHelper;
 import app.ads.AdRequestFactory;
@@ -419,10 +418,10 @@ public class MainActivity extends AppCompatActivity implements SensorEventListen
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        RemoteConfigSettings.Builder builder = new RemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 
         builder.setMinimumFetchIntervalInSeconds(10L);
-        RemoteConfigSettings remoteConfigSettings = builder.build();
+        FirebaseRemoteConfigSettings remoteConfigSettings = builder.build();
 
         // Apply the settings on the remote config's executor
         Tasks.call(remoteConfig.executor, new ConfigSettingsCallable(remoteConfig, remoteConfigSettings));

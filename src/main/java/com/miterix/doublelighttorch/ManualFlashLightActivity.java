@@ -29,15 +29,14 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.ConfigSettingsCallable;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import config.ConfigSettingsCallable;
-import config.RemoteConfigSettings;
 
 import app.ads.AdRequestFactory;
 import app.ads.AppLovinBannerHelper;
@@ -279,10 +278,10 @@ public class ManualFlashLightActivity extends AppCompatActivity {
         manualRemoteConfigDefaults.put("banner_ad_type", "unity");
         remoteConfig = FirebaseRemoteConfig.getInstance();
 
-        RemoteConfigSettings.Builder builder = new RemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
 
         builder.setMinimumFetchIntervalInSeconds(10L);
-        RemoteConfigSettings remoteConfigSettings = builder.build();
+        FirebaseRemoteConfigSettings remoteConfigSettings = builder.build();
 
         // Apply the settings on the remote config's executor
         Tasks.call(remoteConfig.executor, new ConfigSettingsCallable(remoteConfig, remoteConfigSettings));

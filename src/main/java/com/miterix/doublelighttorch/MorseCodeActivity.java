@@ -18,7 +18,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.remoteconfig.ConfigSettingsCallable;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.banners.UnityBanners;
 
@@ -26,9 +28,6 @@ import helpers.MorseAlphabet;
 import app.ads.MorseCodeAdsSetupListener;
 
 import java.util.HashMap;
-
-import config.ConfigSettingsCallable;
-import config.RemoteConfigSettings;
 
 /**
  * Turns typed text into a dot/dash/space string and flashes it on the torch one symbol at a time,
@@ -93,9 +92,9 @@ public class MorseCodeActivity extends AppCompatActivity {
         remoteConfigDefaults.put("banner_ad_type", "unity");
 
         remoteConfig = FirebaseRemoteConfig.getInstance();
-        RemoteConfigSettings.Builder settingsBuilder = new RemoteConfigSettings.Builder();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         settingsBuilder.setMinimumFetchIntervalInSeconds(10L);
-        RemoteConfigSettings firebaseRemoteConfigSettings = settingsBuilder.build();
+        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = settingsBuilder.build();
         // Applies the fetch settings on the remote config's executor
         Tasks.call(remoteConfig.executor, new ConfigSettingsCallable(remoteConfig, firebaseRemoteConfigSettings));
         remoteConfig.setDefaults(remoteConfigDefaults);

@@ -1,11 +1,11 @@
 // Replacement for AndroidX Core's permission check: the framework's own Context.checkSelfPermission.
-package permissioncheck;
+package androidx.core.content;
 
 import android.content.Context;
 
-public final class PermissionChecker {
+public final class ContextCompat {
 
-    private PermissionChecker() {
+    private ContextCompat() {
     }
 
     // PackageManager.PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1).

@@ -1,15 +1,13 @@
 // Replacement for Remote Config's task that applies its settings.
-package config;
-
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+package com.google.firebase.remoteconfig;
 
 import java.util.concurrent.Callable;
 
 public class ConfigSettingsCallable implements Callable<Void> {
     public final FirebaseRemoteConfig config;
-    public final RemoteConfigSettings settings;
+    public final FirebaseRemoteConfigSettings settings;
 
-    public ConfigSettingsCallable(FirebaseRemoteConfig config, RemoteConfigSettings settings) {
+    public ConfigSettingsCallable(FirebaseRemoteConfig config, FirebaseRemoteConfigSettings settings) {
         this.config = config;
         this.settings = settings;
     }

@@ -1,11 +1,11 @@
 // Replacement for AndroidX Core's permission request: the framework's own Activity.requestPermissions.
-package permissionrequest;
+package androidx.core.app;
 
 import android.app.Activity;
 
-public final class PermissionRequester {
+public final class ActivityCompat {
 
-    private PermissionRequester() {
+    private ActivityCompat() {
     }
 
     // The answer comes back in the activity's onRequestPermissionsResult with requestCode.
