@@ -1,6 +1,6 @@
 // Replacement for TarsosDSP's Android microphone input, which the served TarsosDSP jar lacks: an
 // AudioDispatcher reading 16-bit mono PCM from an AudioRecord on the microphone.
-package audioinput;
+package be.tarsos.dsp.io.android;
 
 import android.media.AudioFormat;
 import android.media.AudioRecord;
