@@ -1,11 +1,12 @@
 package app.ads;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.miterix.doublelighttorch.GridActivity;
 
 /**
  * Only holds the activity and declares no methods of its own.
  */
-public class GridRatingCallback implements w0.d_2.a_2.b_2 {
+public class GridRatingCallback implements RatingDialog.Builder.RatingThresholdClearedListener {
 
     public final GridActivity activity;
 

@@ -1,11 +1,12 @@
 package app.ads;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.miterix.doublelighttorch.GridActivity;
 
 /**
  * Only holds the activity and declares no methods of its own.
  */
-public class GridRatingListener implements w0.d_2.a_2.a_3 {
+public class GridRatingListener implements RatingDialog.Builder.RatingDialogFormListener {
 
     public final GridActivity activity;
 

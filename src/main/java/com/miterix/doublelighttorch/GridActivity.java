@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -98,11 +99,11 @@ public class GridActivity extends AppCompatActivity implements NavigationView.On
         if (launchcount > -1) {
             if (launchcount % 2 == 0 && launchcount != 0) {
 
-                w0.d_2.a_2 builder =new w0.d_2.a_2(this);
-                builder.n = 5.f;
-                builder.m = new GridRatingCallback(this);
-                builder.l = new GridRatingListener(this);
-                w0.d_2 ratingDialog = new w0.d_2(this,builder);
+                RatingDialog.Builder builder =new RatingDialog.Builder(this);
+                builder.threshold = 5.f;
+                builder.ratingThresholdClearedListener = new GridRatingCallback(this);
+                builder.ratingDialogFormListener = new GridRatingListener(this);
+                RatingDialog ratingDialog = new RatingDialog(this,builder);
                 ratingDialog.show();
 
             }

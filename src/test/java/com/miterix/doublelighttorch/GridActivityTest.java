@@ -18,6 +18,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
+import com.codemybrainsout.ratingdialog.RatingDialog;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.security.Permission;
@@ -141,7 +142,7 @@ public class GridActivityTest {
         assertEquals(2, first.prefs.getInt("count", 0));
         GridActivity second = launch();
         Dialog prompt = ShadowDialog.getLatestDialog();
-        assertTrue(prompt instanceof w0.d_2 && prompt.isShowing());
+        assertTrue(prompt instanceof RatingDialog && prompt.isShowing());
         rate(prompt, 5);
         assertFalse(prompt.isShowing());
         assertStarted(second, Intent.ACTION_VIEW, STORE);

@@ -1,5 +1,5 @@
 // Replacement for a rating-prompt library's dialog: a framework Dialog with a 5-star RatingBar that sends high ratings to the store page.
-package w0;
+package com.codemybrainsout.ratingdialog;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-public class d_2 extends Dialog {
+public class RatingDialog extends Dialog {
 
-    public final a_2 builder;
+    public final Builder builder;
 
-    public d_2(Context context, a_2 builder) {
+    public RatingDialog(Context context, Builder builder) {
         super(context);
         this.builder = builder;
     }
@@ -57,7 +57,7 @@ public class d_2 extends Dialog {
 
     // At or above the threshold opens the store page; any rating closes the dialog.
     public void rated(float rating) {
-        if (rating >= builder.n) {
+        if (rating >= builder.threshold) {
             getContext().startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + getContext().getPackageName())));
         }
@@ -65,20 +65,20 @@ public class d_2 extends Dialog {
     }
 
     // The dialog's settings.
-    public static class a_2 {
+    public static class Builder {
         // Lowest rating that leads to the store page.
-        public float n = 1f;
-        public b_2 m;
-        public a_3 l;
+        public float threshold = 1f;
+        public RatingThresholdClearedListener ratingThresholdClearedListener;
+        public RatingDialogFormListener ratingDialogFormListener;
 
         // The context argument is not stored.
-        public a_2(Context context) {
+        public Builder(Context context) {
         }
 
-        public interface a_3 {
+        public interface RatingDialogFormListener {
         }
 
-        public interface b_2 {
+        public interface RatingThresholdClearedListener {
         }
     }
 }
