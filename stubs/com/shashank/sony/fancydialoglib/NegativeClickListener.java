@@ -1,22 +1,22 @@
 // Replacement for a fancy-dialog library's negative button listener: runs the action, then dismisses.
-package dialog;
+package com.shashank.sony.fancydialoglib;
 
 import android.app.Dialog;
 import android.view.View;
 
 public class NegativeClickListener implements View.OnClickListener {
 
-    public final FancyDialogBuilder builder;
+    public final FancyAlertDialog.Builder builder;
     public final Dialog dialog;
 
-    public NegativeClickListener(FancyDialogBuilder builder, Dialog dialog) {
+    public NegativeClickListener(FancyAlertDialog.Builder builder, Dialog dialog) {
         this.builder = builder;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        builder.negativeListener.onClick();
+        builder.negativeListener.OnClick();
         dialog.dismiss();
     }
 }

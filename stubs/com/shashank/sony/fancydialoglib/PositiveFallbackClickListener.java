@@ -1,15 +1,15 @@
 // Replacement for a fancy-dialog library's positive button listener when no action is set: dismisses.
-package dialog;
+package com.shashank.sony.fancydialoglib;
 
 import android.app.Dialog;
 import android.view.View;
 
 public class PositiveFallbackClickListener implements View.OnClickListener {
 
-    public final FancyDialogBuilder builder;
+    public final FancyAlertDialog.Builder builder;
     public final Dialog dialog;
 
-    public PositiveFallbackClickListener(FancyDialogBuilder builder, Dialog dialog) {
+    public PositiveFallbackClickListener(FancyAlertDialog.Builder builder, Dialog dialog) {
         this.builder = builder;
         this.dialog = dialog;
     }
