@@ -9,13 +9,13 @@ public class BubbleSeekBar extends SeekBar {
 
     public interface OnProgressChangedListener {
         // Each change.
-        void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
 
         // On release.
         void getProgressOnActionUp(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat);
 
         // The final value, after release.
-        void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
+        void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser);
     }
 
     public OnProgressChangedListener listener;
@@ -33,7 +33,7 @@ public class BubbleSeekBar extends SeekBar {
         setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                BubbleSeekBar.this.listener.a(BubbleSeekBar.this, progress, progress, fromUser);
+                BubbleSeekBar.this.listener.onProgressChanged(BubbleSeekBar.this, progress, progress, fromUser);
             }
 
             @Override
@@ -44,7 +44,7 @@ public class BubbleSeekBar extends SeekBar {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int progress = getProgress();
                 BubbleSeekBar.this.listener.getProgressOnActionUp(BubbleSeekBar.this, progress, progress);
-                BubbleSeekBar.this.listener.b(BubbleSeekBar.this, progress, progress, true);
+                BubbleSeekBar.this.listener.getProgressOnFinally(BubbleSeekBar.this, progress, progress, true);
             }
         });
     }

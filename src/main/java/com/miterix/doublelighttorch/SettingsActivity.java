@@ -39,7 +39,7 @@ public class SettingsActivity extends AppCompatActivity {
 
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 SettingsActivity.this.progress = progress;
                 Toast.makeText(getApplicationContext(), progress + "", Toast.LENGTH_SHORT).show();
                 prefs.edit().putInt("shakeProgress", SettingsActivity.this.progress).apply();
@@ -51,7 +51,7 @@ public class SettingsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });

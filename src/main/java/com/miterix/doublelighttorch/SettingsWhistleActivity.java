@@ -62,7 +62,7 @@ public class SettingsWhistleActivity extends AppCompatActivity {
 
         seekBar.setOnProgressChangedListener(new BubbleSeekBar.OnProgressChangedListener() {
             @Override
-            public void a(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void onProgressChanged(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
                 SettingsWhistleActivity.this.progress = progress;
                 Toast.makeText(getApplicationContext(), progress + "", Toast.LENGTH_SHORT).show();
                 prefs.edit().putInt("frequencyProgress", SettingsWhistleActivity.this.progress).apply();
@@ -74,7 +74,7 @@ public class SettingsWhistleActivity extends AppCompatActivity {
             }
 
             @Override
-            public void b(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
+            public void getProgressOnFinally(BubbleSeekBar bubbleSeekBar, int progress, float progressFloat, boolean fromUser) {
 
             }
         });
