@@ -1,6 +1,9 @@
 package app.ads;
 
-public final class WhistleResultIgnorer implements y1.a_2 {
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.ResultTask;
+
+public final class WhistleResultIgnorer implements OnCompleteListener {
 
 
     
@@ -10,9 +13,9 @@ public final class WhistleResultIgnorer implements y1.a_2 {
     public static final WhistleResultIgnorer INSTANCE = new WhistleResultIgnorer();
 
     @Override
-    public final void a(tasks.ResultTask it) {
+    public final void onComplete(ResultTask it) {
         // ignore result
-        it.e();
+        it.isSuccessful();
     }
 
 }

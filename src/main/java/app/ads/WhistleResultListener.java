@@ -1,9 +1,12 @@
 package app.ads;
 
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.ResultTask;
 import com.miterix.doublelighttorch.WhistleActivity;
 
 /* Keeps the result of the task once it has succeeded. */
-public final class WhistleResultListener implements y1.a_2 {
+public final class WhistleResultListener implements OnCompleteListener {
 
     public final WhistleActivity activity;
 
@@ -12,11 +15,11 @@ public final class WhistleResultListener implements y1.a_2 {
     }
 
     @Override
-    public final void a(tasks.ResultTask it) {
+    public final void onComplete(ResultTask it) {
         final WhistleActivity target = this.activity;
         // When this check fails, the field keeps its previous value, possibly null.
-        if (it.e()) {
-            target.inAppReviewInfo = (review.InAppReviewInfo) it.d();
+        if (it.isSuccessful()) {
+            target.inAppReviewInfo = (ReviewInfo) it.getResult();
         }
 
     }

@@ -2,20 +2,18 @@ package app.ads;
 
 import android.content.Intent;
 import android.os.CountDownTimer;
-import android.os.Handler;
 
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManagerImpl;
+import com.google.android.play.core.review.ReviewResultReceiver;
+import com.google.android.play.core.tasks.CompleteListenerEntry;
+import com.google.android.play.core.tasks.ResultTask;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.android.play.core.tasks.TaskSource;
 import com.miterix.doublelighttorch.WhistleActivity;
 
 import java.util.concurrent.Executor;
-
-import review.InAppReviewInfo;
-import review.ReviewResultReceiver;
-import reviewmanager.ReviewManagerImpl;
-import tasks.CompleteListenerEntry;
-import tasks.MainExecutors;
-import tasks.ResultTask;
-import tasks.TaskSource;
 
 /**
  * Starts the in-app review flow once the countdown ends. Ticks do nothing.
@@ -31,7 +29,7 @@ public class WhistleReviewTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {}
     @Override
     public void onFinish() {
-        InAppReviewInfo reviewInfo = activity.inAppReviewInfo;
+        ReviewInfo reviewInfo = activity.inAppReviewInfo;
 
         // If no review info is available when the timer ends, nothing is shown.
         if (reviewInfo != null) {
@@ -46,12 +44,12 @@ public class WhistleReviewTimer extends CountDownTimer {
 
             TaskSource taskSource = new TaskSource();
 
-            intent.putExtra("result_receiver", new ReviewResultReceiver((Handler) reviewManager.handler, taskSource));
+            intent.putExtra("result_receiver", new ReviewResultReceiver(reviewManager.handler, taskSource));
             activity.startActivity(intent);
-            ResultTask task = (ResultTask) taskSource.task;
+            ResultTask task = taskSource.task;
             WhistleResultIgnorer resultIgnorer = WhistleResultIgnorer.INSTANCE;
 
-            Executor executor = MainExecutors.MAIN_THREAD;
+            Executor executor = TaskExecutors.MAIN_THREAD;
 
             // The review result only reaches WhistleResultIgnorer, on the main thread.
             task.listeners.add(new CompleteListenerEntry<>(executor, resultIgnorer));

@@ -1,5 +1,5 @@
 // Stand-in for the review service's logger: formats and writes through android.util.Log.
-package w1;
+package com.google.android.play.core.review;
 
 import android.util.Log;
 
@@ -12,8 +12,8 @@ public class ReviewLogger {
         this.tag = tag;
     }
 
-    // level is a Log priority, e.g. 4 = Log.INFO.
-    public void c(int level, String format, Object[] args) {
-        Log.println(level, tag, String.format(Locale.US, format, args));
+    // priority is a Log priority, such as Log.INFO.
+    public void log(int priority, String format, Object[] args) {
+        Log.println(priority, tag, String.format(Locale.US, format, args));
     }
 }

@@ -1,12 +1,12 @@
 // Stand-in for the review service's review info: holds the confirmation PendingIntent.
-package review;
+package com.google.android.play.core.review;
 
 import android.app.PendingIntent;
 
-public class InAppReviewInfo {
+public class ReviewInfo {
     public final PendingIntent pendingIntent;
 
-    public InAppReviewInfo(PendingIntent pendingIntent) {
+    public ReviewInfo(PendingIntent pendingIntent) {
         this.pendingIntent = pendingIntent;
     }
 

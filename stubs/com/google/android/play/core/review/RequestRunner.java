@@ -1,8 +1,8 @@
 // Stand-in for the review service's request runner: runs each request directly, no network.
-package w1;
+package com.google.android.play.core.review;
 
 public class RequestRunner {
-    public void b(Runnable task) {
+    public void run(Runnable task) {
         task.run();
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the review service's task: completes once with a result.
-package tasks;
+package com.google.android.play.core.tasks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,12 +21,12 @@ public class ResultTask {
     }
 
     // Succeeded.
-    public boolean e() {
+    public boolean isSuccessful() {
         return complete;
     }
 
     // The result.
-    public Object d() {
+    public Object getResult() {
         return result;
     }
 

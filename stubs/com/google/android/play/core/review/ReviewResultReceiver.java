@@ -1,11 +1,11 @@
 // Stand-in for the review service's result receiver: completes the source when the review ends.
-package review;
+package com.google.android.play.core.review;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import tasks.TaskSource;
+import com.google.android.play.core.tasks.TaskSource;
 
 public class ReviewResultReceiver extends ResultReceiver {
     public final TaskSource source;
