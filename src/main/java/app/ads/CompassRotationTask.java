@@ -50,14 +50,14 @@ public class CompassRotationTask implements Runnable{
         int azimuth = (int) degrees;
         int low = 0;
         // Needs angles sorted ascending and labels at least as long.
-        int high = AdLoader.angles.length;
+        int high = CompassDirections.angles.length;
         // Ties go to the higher entry: between 0 and 45, 22 gives 0 and 23 gives 45. Values past
         // either end land on the first or last entry.
         int index = 0;
         // Binary search for the table entry closest to the azimuth
         while (low < high) {
             index = (low + high) / 2;
-            int[] angles = AdLoader.angles;
+            int[] angles = CompassDirections.angles;
             if (azimuth < angles[index]) {
                 if (index > 0) {
                     int previous = index - 1;
@@ -84,7 +84,7 @@ public class CompassRotationTask implements Runnable{
             low = index + 1;
         }
 
-        label.setText(azimuth + "\u00B0" + " " + AdLoader.labels[index]);
+        label.setText(azimuth + "\u00B0" + " " + CompassDirections.labels[index]);
         Log.i("AZIMUTH", degrees + "");
     }
 }

@@ -25,26 +25,26 @@ public class MorseCodeAdsSetupListener implements OnCompleteListener<Boolean> {
         // A failed fetch loads no ads at all, so both slots stay empty.
         if (task.isSuccessful()) {
             //Banner ad
-            activity.adNetwork  = activity.remoteConfig.getString("morse_interstitial");
-            activity.adStatus   = activity.remoteConfig.getString("banner_ad_type");
+            activity.interstitialAdType = activity.remoteConfig.getString("morse_interstitial");
+            activity.bannerAdType = activity.remoteConfig.getString("banner_ad_type");
             // Values other than "admob" or "unity" leave the banner unloaded; a null value would
             // throw on equals.
-            if(activity.adStatus.equals("admob")) {
-                Log.i("Banner", activity.adStatus);
+            if(activity.bannerAdType.equals("admob")) {
+                Log.i("Banner", activity.bannerAdType);
                 MobileAds.initialize(activity, new MorseCodeSdkInitListener(activity));
-                activity.bannerAd = activity.findViewById(R.id.adView);
+                activity.bannerAdView = activity.findViewById(R.id.adView);
                 AdRequest adRequest = AdRequestFactory.buildAdRequest();
-                activity.bannerAd.loadAd(adRequest);
+                activity.bannerAdView.loadAd(adRequest);
                 Log.i("RequestBanner", "Requested banner ad");
-            }else if(activity.adStatus.equals("unity")){
+            }else if(activity.bannerAdType.equals("unity")){
                 // When both slots name the same network, its SDK is initialized twice.
-                UnityAds.initialize(activity, activity.adUnitId, false);
+                UnityAds.initialize(activity, activity.unityGameId, false);
                 UnityBanners.setBannerListener(new MorseCodeUnityBannerListener(activity));
                 UnityBanners.loadBanner(activity, activity.bannerPlacement);
             }
 
             //Interstitial Ad
-            if(activity.adNetwork.equals("admob")){
+            if(activity.interstitialAdType.equals("admob")){
                 MobileAds.initialize(activity, new MorseCodeAdsInitListener(activity));
                 // The ad unit id has to be set before the first load, or AdMob refuses the
                 // request.
@@ -53,8 +53,8 @@ public class MorseCodeAdsSetupListener implements OnCompleteListener<Boolean> {
                 // The listener only acts on close, so attaching it after the load request still
                 // catches every showing.
                 activity.interstitialAd.setAdListener(new MorseCodeAdListener(activity));
-            }else if(activity.adNetwork.equals("unity")){
-                UnityAds.initialize(activity, activity.adUnitId, false);
+            }else if(activity.interstitialAdType.equals("unity")){
+                UnityAds.initialize(activity, activity.unityGameId, false);
                 UnityAds.setListener(new MorseCodeUnityAdsListener(activity));
                 UnityAds.load(activity.interstitialPlacement);
             }

@@ -34,7 +34,7 @@ import com.unity3d.services.banners.UnityBanners;
 import app.ads.AdRequestFactory;
 import app.ads.AppLovinBannerHelper;
 import app.ads.CompassAdListener;
-import app.ads.AdLoader;
+import app.ads.CompassDirections;
 import app.ads.CompassAppLovinListener;
 import app.ads.CompassSdkInitListener;
 import app.ads.CompassAdsInitListener;
@@ -55,7 +55,7 @@ public class CompassActivity extends AppCompatActivity {
     public ImageView dialImage;
     public float azimuth;
     public static final int DEFAULT_INDEX = 0;
-    public AdLoader adLoader;
+    public CompassDirections compassDirections;
 
     /**
      * Both types stay empty until a remote config fetch succeeds. While empty, no banner is loaded
@@ -127,7 +127,7 @@ public class CompassActivity extends AppCompatActivity {
 
             // dial image
             dialImage = (ImageView) findViewById(R.id.main_image_dial);
-            adLoader = new AdLoader(CompassActivity.this);
+            compassDirections = new CompassDirections(CompassActivity.this);
 
             //label
             sotwLabel = (TextView) findViewById(R.id.sotw_label);

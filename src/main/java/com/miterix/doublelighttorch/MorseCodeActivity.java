@@ -43,13 +43,13 @@ public class MorseCodeActivity extends AppCompatActivity {
     public Camera.Parameters cameraParameters;
     public CameraManager cameraManager;
     public String cameraId;
-    public AdView bannerAd;
-    public String adUnitId = "YOUR_UNITY_GAME_ID";
+    public AdView bannerAdView;
+    public String unityGameId = "YOUR_UNITY_GAME_ID";
     public String bannerPlacement = "bannertorch";
     public String interstitialPlacement = "interstitialtorch";
     public InterstitialAd interstitialAd = new InterstitialAd(this);
-    public String adStatus = "";
-    public String adNetwork = "";
+    public String bannerAdType = "";
+    public String interstitialAdType = "";
     public FirebaseRemoteConfig remoteConfig;
     public boolean cameraOpened = false;
 
@@ -63,14 +63,14 @@ public class MorseCodeActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AdsHelper.onBackPressed();
-        if (adNetwork.equals("admob")) {
+        if (interstitialAdType.equals("admob")) {
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             } else {
                 startActivity(new Intent(this, GridActivity.class));
             }
 
-        } else if (adNetwork.equals("unity")) {
+        } else if (interstitialAdType.equals("unity")) {
             if (UnityAds.isReady(interstitialPlacement)) {
                 UnityAds.show(this, interstitialPlacement);
             }

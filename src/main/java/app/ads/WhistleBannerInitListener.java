@@ -7,9 +7,9 @@ import com.miterix.doublelighttorch.WhistleActivity;
 /**
  * Mobile Ads initialization completion is received and ignored, so nothing waits on it.
  */
-public class WhistleSdkInitListener2 implements OnInitializationCompleteListener {
+public class WhistleBannerInitListener implements OnInitializationCompleteListener {
 
-    public WhistleSdkInitListener2(WhistleActivity activity) {
+    public WhistleBannerInitListener(WhistleActivity activity) {
     }
 
     @Override
