@@ -150,8 +150,7 @@ public class CompassActivity extends AppCompatActivity {
         settingsBuilder.setMinimumFetchIntervalInSeconds(10L);
         FirebaseRemoteConfigSettings settings = settingsBuilder.build();
 
-        FirebaseRemoteConfig firebaseRemoteConfig = this.remoteConfig;
-        Tasks.call(firebaseRemoteConfig.executor, new ConfigSettingsCallable(firebaseRemoteConfig, settings));
+        Tasks.call(this.remoteConfig.executor, new ConfigSettingsCallable(this.remoteConfig, settings));
         this.remoteConfig.setDefaults(defaultsVal);
         this.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override

@@ -123,8 +123,7 @@ public class GridActivity extends AppCompatActivity implements NavigationView.On
         settingsBuilder.setMinimumFetchIntervalInSeconds(10L);
         FirebaseRemoteConfigSettings settings = settingsBuilder.build();
 
-        FirebaseRemoteConfig firebaseRemoteConfig = this.remoteConfig;
-        Tasks.call(firebaseRemoteConfig.executor, new ConfigSettingsCallable(firebaseRemoteConfig, settings));
+        Tasks.call(this.remoteConfig.executor, new ConfigSettingsCallable(this.remoteConfig, settings));
         this.remoteConfig.setDefaults(defaultsVal);
         this.remoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
             @Override
@@ -242,14 +241,14 @@ public class GridActivity extends AppCompatActivity implements NavigationView.On
      * The single View parameter is the signature required for a layout's android:onClick.
      */
     public void rateFiveStar(View w) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=com.miterix.doublelighttorch")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.miterix.doublelighttorch")));
     }
 
     public void shareThisappSwitch(View v) {
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
-        shareIntent.putExtra("android.intent.extra.SUBJECT", "Shake,Whistle Lantern Torch light");
-        shareIntent.putExtra("android.intent.extra.TEXT", "Shake,Whistle Lantern Torch light:https://play.google.com/store/apps/details?id=com.miterix.doublelighttorch");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Shake,Whistle Lantern Torch light");
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "Shake,Whistle Lantern Torch light:https://play.google.com/store/apps/details?id=com.miterix.doublelighttorch");
         // The chooser is shown every time, even if the user has set a default share target.
         startActivity(Intent.createChooser(shareIntent, "Share via"));
     }

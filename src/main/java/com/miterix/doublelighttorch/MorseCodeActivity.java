@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.hardware.camera2.CameraManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
@@ -107,9 +108,9 @@ public class MorseCodeActivity extends AppCompatActivity {
         // Below API 23 the legacy Camera drives the torch and is opened once here; if another app
         // holds it, turnTorchOn opens it later. From 23 on, CameraManager.setTorchMode is used
         // instead.
-        if (android.os.Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
-                camera = camera.open();
+                camera = Camera.open();
                 cameraParameters = camera.getParameters();
                 cameraOpened = true;
             } catch (Exception e) {
@@ -214,7 +215,7 @@ public class MorseCodeActivity extends AppCompatActivity {
      */
     public void turnTorchOff(){
         try{
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 cameraOpened = false;
                 camera.stopPreview();
                 camera.release();
@@ -230,7 +231,7 @@ public class MorseCodeActivity extends AppCompatActivity {
 
     public void turnTorchOn(){
         try{
-            if (android.os.Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 // Reopen only after a release; otherwise reuse the open camera and its parameters.
                 if (!cameraOpened) {
                     camera = Camera.open();
